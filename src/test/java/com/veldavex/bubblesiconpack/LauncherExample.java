@@ -6,7 +6,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.widget.GridView;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -14,11 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Example, not a test: plays a home-screen launcher that uses the pack, as no package serves one.
- * Runs only when named: mvn -q test -Dtest=LauncherExample -Dapps=PACKAGE/CLASS,...
+ * Runs only when named: mvn -q test -Dtest=LauncherExample -Dapps=PACKAGE/CLASS,... -Dpick=NAME
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherExample {
@@ -82,6 +86,20 @@ public class LauncherExample {
 			}
 		}
 		System.out.println("icon picker lists " + count + " icons");
+
+		String pick = System.getProperty("pick");
+		if (pick != null) {
+			Intent ask = new Intent("org.adw.launcher.icons.ACTION_PICK_ICON");
+			Class<? extends Activity> picker = Class.forName(pm.resolveActivity(ask, 0).activityInfo.name).asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(picker, ask).setup().get();
+			GridView grid = (GridView) activity.findViewById(id("icon_grid", "id"));
+			int position = Arrays.asList(res.getStringArray(id("icon_pack", "array"))).indexOf(pick);
+			grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+			Bitmap icon = Shadows.shadowOf(activity).getResultIntent().getParcelableExtra("icon");
+			int code = Shadows.shadowOf(activity).getResultCode();
+			System.out.println("picked " + pick + ": " + (code == Activity.RESULT_OK ? "RESULT_OK" : "result " + code)
+					+ ", bitmap " + icon.getWidth() + "x" + icon.getHeight());
+		}
 	}
 
 	private int id(String name, String type) {
